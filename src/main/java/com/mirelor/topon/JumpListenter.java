@@ -1,0 +1,5 @@
+package com.mirelor.topon;
+
+public interface JumpListenter {
+    void junpGameActivity();
+}

@@ -1,0 +1,9 @@
+package com.uu.plugin;
+
+public interface IPlugin {
+    boolean initialize();
+
+    String getName();
+
+    int getType();
+}

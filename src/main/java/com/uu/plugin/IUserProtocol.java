@@ -1,0 +1,13 @@
+package com.uu.plugin;
+
+public interface IUserProtocol {
+    boolean start();
+
+    void stop();
+
+    void exit();
+
+    void login();
+
+    String getName();
+}
