@@ -84,7 +84,7 @@ public class Start {
     }
 
     /** WeChat's answer to a login, sent through the SDK's channel to WXEntryActivity. */
-    static WXEntryActivity answerLogin(int errCode, String code) {
+    static void answerLogin(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
@@ -96,7 +96,7 @@ public class Start {
         args.targetPkgName = app.getPackageName();
         MMessageActV2.send(app, args);
         Intent answer = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
     }
 
     @Test
