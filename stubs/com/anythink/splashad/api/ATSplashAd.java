@@ -1,6 +1,7 @@
 // Stand-in for the TopOn (AnyThink) ad SDK: one splash ad. It answers no fill where the real SDK
-// would (not initialised, no ad source); otherwise it loads, shows a plain placeholder ad in the
-// container, reports a tap as a click and dismisses itself after a few seconds.
+// would (not initialised, no ad source); otherwise it loads, keeps the loaded ad for its placement
+// until one is shown, shows a plain placeholder ad in the container, reports a tap as a click and
+// dismisses itself after a few seconds.
 package com.anythink.splashad.api;
 
 import android.app.Activity;
@@ -18,18 +19,20 @@ import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class ATSplashAd {
 
     private static final int SHOW_TIME = 5000;
+    private static final Set<String> READY = new HashSet<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String placementId;
     private final ATMediationRequestInfo requestInfo;
     private ATSplashAdListener listener;
     private Map<String, Object> localExtra = new HashMap<>();
-    private boolean ready = false;
 
     public ATSplashAd(Context context, ViewGroup container, String placementId,
                       ATMediationRequestInfo requestInfo, ATSplashAdListener listener) {
@@ -43,7 +46,7 @@ public class ATSplashAd {
     }
 
     public boolean isAdReady() {
-        return ready;
+        return READY.contains(placementId);
     }
 
     public void loadAd() {
@@ -56,17 +59,17 @@ public class ATSplashAd {
             } else if (requestInfo == null) {
                 listener.onNoAdError(new AdError("4001", "no ad source to fill " + placementId));
             } else {
-                ready = true;
+                READY.add(placementId);
                 listener.onAdLoaded();
             }
         });
     }
 
     public void show(Activity activity, ViewGroup container) {
-        if (!ready || listener == null) {
+        if (!READY.contains(placementId) || listener == null) {
             return;
         }
-        ready = false;
+        READY.remove(placementId);
         ATAdInfo adInfo = new ATAdInfo(placementId, requestInfo);
         TextView ad = new TextView(activity);
         ad.setText("AD");

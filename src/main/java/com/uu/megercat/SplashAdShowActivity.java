@@ -99,6 +99,7 @@ public class SplashAdShowActivity extends FragmentActivity implements ATSplashAd
         //调用开屏广告的加载和展示，开屏广告类型和普通广告加载不一样，需要调用isAdReady判断当前是否有可用的开屏广告
         if (splashAd.isAdReady()) {
             Log.i(TAG, "SplashAd is ready to show.");
+            loadedAd = true;
             splashAd.show(this, container);
         } else {
             Log.i(TAG, "SplashAd isn't ready to show, start to request.");
@@ -108,8 +109,8 @@ public class SplashAdShowActivity extends FragmentActivity implements ATSplashAd
 
     //广告未加载时跳转主页面
     private void checkAndCloseAd() {
-        // loadedAd is set only in onAdLoaded. Once an ad has loaded, the timeout does nothing and
-        // onAdDismiss does the jump.
+        // loadedAd is set when an ad is shown, whether ready at once or loaded later. Once an ad has
+        // loaded, the timeout does nothing and onAdDismiss does the jump.
         if (loadedAd)
             return;
 

@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
+import com.anythink.network.toutiao.TTATRequestInfo;
+import com.anythink.splashad.api.ATSplashAd;
+import com.anythink.splashad.api.ATSplashAdListener;
 import com.mirelor.topon.ToponPlugin;
 import com.uu.plugin.PluginUser;
 import com.uu.plugin.Plugins;
@@ -25,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +96,22 @@ public class StartupTest {
         assertEquals(1, jumps);
         assertTrue(splash.isFinishing());
         assertTrue(Plugins.isShowStartAd());
+    }
+
+    @Test
+    public void splashShowsAnAdAlreadyLoadedPastTheTimeout() {
+        ATSDK.init(RuntimeEnvironment.getApplication(), "app", "key");
+        new ATSplashAd(RuntimeEnvironment.getApplication(), null, "YOUR_SPLASH_PLACEMENT_ID",
+                new TTATRequestInfo("app", "slot", false), (ATSplashAdListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {ATSplashAdListener.class}, (p, m, a) -> null))
+                .loadAd();
+        ShadowLooper.idleMainLooper();
+        SplashAdShowActivity splash = createSplash().get();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(0, jumps);
+        assertFalse(splash.isFinishing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, jumps);
     }
 
     @Test
