@@ -27,7 +27,6 @@ import com.uu.plugin.Plugins;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * Shows one splash ad, then hands off to the jump listener exactly once, on whichever comes first:
@@ -124,7 +123,6 @@ public class SplashAdShowActivity extends FragmentActivity implements ATSplashAd
     private ATMediationRequestInfo getAdInfo(int index) {
         ATMediationRequestInfo adInfo;
         if (index == -1) {
-            new Random();
             index = 0;
         }
         switch (index) {
