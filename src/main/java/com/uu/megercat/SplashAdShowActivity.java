@@ -206,7 +206,7 @@ public class SplashAdShowActivity extends FragmentActivity implements ATSplashAd
             // If no listener is set, the activity still finishes without starting the game.
             listenter.junpGameActivity();
         }
-        Log.i("SplashAd", "jumpToMainActivity: finish");
+        Log.i(TAG, "jumpToMainActivity: finish");
 
         finish();
     }
